@@ -1,0 +1,17 @@
+package com.id.main.frame.server;
+
+import com.zz.common.network.http.AppException;
+
+/**
+ * Server接口请求完成之后的回调函数
+ */
+public interface ServerCallBack<T> {
+    /**
+     * Receives the parsed result of a successful server request.
+     */
+    public void onSuccess(T data);
+    /**
+     * Receives the error when the request fails.
+     */
+    public void onFailure(AppException error);
+}
