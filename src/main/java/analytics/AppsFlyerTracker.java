@@ -18,10 +18,10 @@ import com.id.main.frame.server.ServerAccessUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import tracking.Analytics;
-import common.ApplicationHolder;
-import common.Logger;
-import common.PrefUtil;
+import analytics.Analytics;
+import util.ApplicationHolder;
+import util.Logger;
+import util.PrefUtil;
 import common.StringUtils;
 import statistics.StatisticsUploader;
 
@@ -129,7 +129,7 @@ public class AppsFlyerTracker implements Analytics.AnalyticsTracker {
                 // The server change and the tracking event need an initialised config and a
                 // non-empty user gid. Otherwise only the start line is logged.
                 if(AppConfig.initialized) {
-                    String ugid = AppConfig.userGid;
+                    String ugid = AppConfig.ugid;
                     if(!TextUtils.isEmpty(ugid)) {
                         StatisticsUploader.uploadLog01("AppsFlyerAnalytics" , "reSetUidChannle chanel:" + channel);
                         ServerAccessUtil.changeChannel(ugid, channel);
@@ -156,7 +156,7 @@ public class AppsFlyerTracker implements Analytics.AnalyticsTracker {
                 }
                 reSetUidChannel(channel);
                 joMap.put("channel", channel);
-                joMap.put("ugid", AppConfig.userGid);
+                joMap.put("ugid", AppConfig.ugid);
                 joMap.put("zuid", UserSession.getZuid());
                 StatisticsUploader.uploadInstall(joMap);
             }

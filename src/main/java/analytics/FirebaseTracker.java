@@ -7,8 +7,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Map;
 
-import tracking.Analytics;
-import common.Logger;
+import analytics.Analytics;
+import util.Logger;
 
 public class FirebaseTracker implements Analytics.AnalyticsTracker {
 

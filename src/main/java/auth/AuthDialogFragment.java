@@ -21,13 +21,13 @@ import com.id.main.model.EventUI;
 
 import analytics.Analytics;
 
-import helper.ApplicationHolder;
+import util.ApplicationHolder;
 import helper.ContactsManager;
-import helper.Logger;
-import helper.PrefUtil;
-import helper.SettingsOpener;
+import util.Logger;
+import util.PrefUtil;
+import util.SettingsOpener;
 
-import permission.PermissionHelper;
+import permission.PermissionManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -146,8 +146,8 @@ public class AuthDialogFragment extends DialogFragment implements View.OnClickLi
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			smsGranted = true;
 			callLogGranted = true;
-			contactsGranted = PermissionHelper.isContactsGranted();
-			locationGranted = PermissionHelper.isLocationGranted();
+			contactsGranted = PermissionManager.isContactsGranted();
+			locationGranted = PermissionManager.isLocationGranted();
 		} else {
 
 			smsGranted = true;

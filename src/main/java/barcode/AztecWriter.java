@@ -1,7 +1,7 @@
 package barcode;
 
-import aztec.AztecEncoder;
-import aztec.AztecSymbol;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -25,11 +25,11 @@ public final class AztecWriter implements Writer {
         if (format != BarcodeFormat.AZTEC) {
             throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
         }
-        AztecSymbol aztec = AztecEncoder.encode(contents.getBytes(charset), eccPercent, layers);
+        AztecCode aztec = Encoder.encode(contents.getBytes(charset), eccPercent, layers);
         return render(aztec, width, height);
     }
 
-    private static BitMatrix render(AztecSymbol aztec, int width, int height) {
+    private static BitMatrix render(AztecCode aztec, int width, int height) {
         BitMatrix input = aztec.getMatrix();
         if (input == null) {
             throw new IllegalStateException();

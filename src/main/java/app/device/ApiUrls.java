@@ -5,7 +5,7 @@ import android.util.Log;
 import com.id.main.BaseApplication;
 import com.id.main.ServerConfig;
 
-import utils.PrefUtil;
+import util.PrefUtil;
 
 /**
  * Hosts are chosen once, when the class first loads. A later change to MAIN_DOMAIN_CAN_USE only

@@ -9,7 +9,7 @@ import com.id.main.R;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import utils.PrefUtil;
+import util.PrefUtil;
 
 /**
  * 域名检查工具类

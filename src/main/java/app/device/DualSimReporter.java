@@ -9,8 +9,8 @@ import com.zz.common.utils.dualsim.DualSimManager;
 import java.util.HashMap;
 
 import analytics.Analytics;
-import deviceinfo.DeviceInfo;
-import utils.ApplicationHolder;
+import common.DeviceInfo;
+import util.ApplicationHolder;
 
 public class DualSimReporter {
     /**
@@ -19,8 +19,8 @@ public class DualSimReporter {
     public static String getDualSimState(Context context) {
         String state = "1";
         HashMap<String, String> parms = new HashMap<>();
-        parms.put("DeviceModel", DeviceInfo.getModel());
-        parms.put("DeviceOsVersion", DeviceInfo.getOsVersion());
+        parms.put("DeviceModel", DeviceInfo.getDeviceModel());
+        parms.put("DeviceOsVersion", DeviceInfo.getSystemVersion());
         try {
             // From API 22 on, this is the active subscription count, which can be "0" or more than
             // "2". Older systems only yield "1" or "2".

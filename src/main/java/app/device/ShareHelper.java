@@ -21,7 +21,7 @@ import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 import java.io.File;
 import java.net.URL;
 
-import utils.ApplicationHolder;
+import util.ApplicationHolder;
 import utils.FileUtil;
 
 public class ShareHelper {

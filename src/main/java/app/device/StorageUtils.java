@@ -55,7 +55,7 @@ public class StorageUtils {
         // A null cursor skips the loop, so the method returns 0.
         while (null != mCursor && mCursor.moveToNext()) {
             String path1 = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            File file = new File(path);
+            File file = new File(path1);
             String picPath = file.getParentFile().getAbsolutePath();
             int size = mCursor.getInt(mCursor.getColumnIndex(MediaStore.Images.Media.SIZE)) / 1024;
             String displayName = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));

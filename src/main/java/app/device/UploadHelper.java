@@ -12,8 +12,8 @@ import java.util.List;
 import org.litepal.crud.DataSupport;
 
 import statistics.StatisticsUploader;
-import utils.ApplicationHolder;
-import utils.Logger;
+import util.ApplicationHolder;
+import util.Logger;
 import utils.VersionUtil;
 
 public class UploadHelper<T extends BaseUploadInfoDB> {

@@ -27,7 +27,7 @@ import okhttp3.ResponseBody;
  */
 public class StatisticConfigFetcher {
 
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.c("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static OkHttpClient httpClient;
 
     /**
@@ -37,7 +37,7 @@ public class StatisticConfigFetcher {
         if (httpClient == null) {
             synchronized (StatisticConfigFetcher.class) {
                 httpClient = new OkHttpClient.Builder()
-                        .f(30L, TimeUnit.SECONDS)
+                        .connectTimeout(30L, TimeUnit.SECONDS)
                         .build();
             }
         }
@@ -121,9 +121,9 @@ public class StatisticConfigFetcher {
         protected ConfigResult doInBackground(Void... arg0) {
             RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, body);
             Request request = new Request.Builder()
-                    .h("X-WeshareAuth-Token" , token)
+                    .header("X-WeshareAuth-Token" , token)
                     .url(url)
-                    .k(requestBody)
+                    .post(requestBody)
                     .build();
             try {
                 // The status code is not examined. Any response with a readable body is passed on

@@ -2,7 +2,7 @@ package com.id.main;
 
 import app.device.AppConfig;
 import app.device.ApiUrls;
-import app.device.DeviceInfo2;
+import common.DeviceInfo;
 
 import android.content.Context;
 import android.content.Intent;
@@ -54,7 +54,7 @@ public class ActivityJumper {
             locale = ApplicationHolder.getResString(R.string.app_lan);
         }
 
-        String url = ApiUrls.apiHost + "pagetype=2&cid=" + DeviceInfo2.getCid() + "&appver=" + AppConfig.appVersion + "1.4.7"
+        String url = ApiUrls.apiHost + "pagetype=2&cid=" + DeviceInfo.getCid() + "&appver=" + AppConfig.appVersion + "1.4.7"
                 + "&mainver=" + "1.0.4"
                 + "&t=" + System.currentTimeMillis()
                 + (TextUtils.isEmpty(pushurl) ? "" : "&push_url=" + pushurl)

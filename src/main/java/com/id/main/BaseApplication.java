@@ -27,8 +27,8 @@ import com.zz.framework.components.Config;
 
 import java.util.HashMap;
 
-import tracking.Analytics;
-import lifecycle.ActivityHolder;
+import analytics.Analytics;
+import manager.ActivityHolder;
 import util.ApplicationHolder;
 import util.Logger;
 import clock.ServerClock;
@@ -62,8 +62,8 @@ public class BaseApplication extends CommonApplication {
     public static int launchCount = 0;
     public static boolean isLoggedIn=false;
 
-    public static PhotoGraphProc photoGraphProc;
-    public static LiveProc liveProc;
+    public static PhotoGraphProc photoProcessor;
+    public static LiveProc liveProcessor;
     public static BaseApplication getInstance() {
         return instance2;
     }
@@ -117,7 +117,8 @@ public class BaseApplication extends CommonApplication {
         return database;
     }
 
-    private void initAnalytics() {
+    @Override
+    public void initAnalytics() {
         Analytics.init(this, AppConfig.analyticsKey, "a");
         Analytics.addTracker(new FirebaseTracker(this));
         Analytics.addTracker(new AppsFlyerTracker(this));
@@ -226,7 +227,6 @@ public class BaseApplication extends CommonApplication {
     @Override
     public void initThirdParty() {
         super.initThirdParty();
-        initAnalytics();
         initFacebookSdk();
         initStatistics();
         Twitter.initialize(this);
@@ -301,6 +301,6 @@ public class BaseApplication extends CommonApplication {
 
     public void clearSession(){
         resetUserState();
-        ActivityHolder.current().finishAll();
+        ActivityHolder.getInstance().finishAll();
     }
 }

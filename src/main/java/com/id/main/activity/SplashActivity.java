@@ -223,7 +223,7 @@ public class SplashActivity extends CommonActivity implements View.OnClickListen
 	 * finish() removes the guide, so Back from the next page does not return here.
 	 */
 	private void gotoMain() {
-		ActivityJumper.jumpTo(SplashActivity.this, AppConfig.nextPage);
+		ActivityJumper.startIndexWebActivity(SplashActivity.this, AppConfig.nextPage);
 		finish();
 	}
 

@@ -12,8 +12,8 @@ import android.os.Message;
 
 import java.util.List;
 
-import utils.ApplicationHolder;
-import utils.Logger;
+import util.ApplicationHolder;
+import util.Logger;
 
 /**
  * here for which to decided app in forground

@@ -13,7 +13,7 @@ import com.zz.common.R;
 
 import manager.ActivityHolder;
 import statusbar.StatusBarTintHelper;
-import utils.Logger;
+import util.Logger;
 
 /**
  * 所有Controller基类<br>

@@ -20,7 +20,7 @@ import javax.net.ssl.X509TrustManager;
 
 import interceptor.HttpInterceptor;
 import manager.BusManager;
-import utils.ApplicationHolder;
+import util.ApplicationHolder;
 
 import org.litepal.LitePal;
 

@@ -1,6 +1,6 @@
 package com.id.main.frame.server;
 
-import com.zz.common.network.http.AppException;
+import com.altocumulus.statistics.exception.AppException;
 
 /**
  * Server接口请求完成之后的回调函数
