@@ -28,7 +28,7 @@ public class DomainChecker {
 
                 Message msg = new Message();
                 try {
-                    String url = context.getResources().getString(R.string.release_yuming1) + "/ostrader/appver";
+                    String url = com.id.main.ServerConfig.local(context.getResources().getString(R.string.release_yuming1) + "/ostrader/appver");
                     UrlStatusTask task = new UrlStatusTask(url);
                     Thread thread = new Thread(task);
                     thread.start();

@@ -49,7 +49,7 @@ public class ShareHelper {
         try {
             if (ShareDialog.canShow(ShareLinkContent.class)) {
                 ShareLinkContent linkContent = new ShareLinkContent.Builder()
-                        .h(Uri.parse(url))
+                        .setContentUrl(Uri.parse(url))
                         .build();
                 shareDialog.show(linkContent);
             }
@@ -84,17 +84,17 @@ public class ShareHelper {
     public static void shareMessengerTemplate(String name, String label, String url, String imageUrl, Activity activity) {
         ShareMessengerURLActionButton button = new ShareMessengerURLActionButton.Builder()
                 .setTitle(label)
-                .i(Uri.parse(url))
+                .setUrl(Uri.parse(url))
                 .build();
 
         ShareMessengerGenericTemplateElement element = new ShareMessengerGenericTemplateElement.Builder()
-                .g(button)
+                .setDefaultAction(button)
                 .setImageUrl(Uri.parse(imageUrl))
-                .i(name)
+                .setTitle(name)
                 .build();
 
         ShareMessengerGenericTemplateContent content = new ShareMessengerGenericTemplateContent.Builder()
-                .i("Your Page Id")
+                .setPageId("Your Page Id")
                 .setGenericTemplateElement(element)
                 .build();
         MessageDialog shareDialog = new MessageDialog(activity);

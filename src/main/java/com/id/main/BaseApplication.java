@@ -98,6 +98,11 @@ public class BaseApplication extends CommonApplication {
         AppConfig.guideShown = false;
     }
 
+    /** Pages of the splash guide (2 or 3), from res/values/business.xml. */
+    public int getSplashPageCount() {
+        return getResources().getInteger(R.integer.splash_page_count);
+    }
+
     public static BusinessConfig getBusinessConfig() {
         return BusinessConfig.from(ApplicationHolder.getAppContext());
     }
@@ -258,6 +263,7 @@ public class BaseApplication extends CommonApplication {
             //ONLINE
             config.setHosts(PRD_URLS);
         }
+        AppConfig.initialized = true;
     }
     @Override
     public void initServices() {

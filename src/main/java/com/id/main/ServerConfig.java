@@ -19,7 +19,20 @@ public enum ServerConfig {
     public final String Host_Sea;
 
     ServerConfig(final String host_harbor,final String host_Sea) {
-        Host_Harbor = host_harbor;
-        Host_Sea = host_Sea;
+        Host_Harbor = local(host_harbor);
+        Host_Sea = local(host_Sea);
+    }
+
+    /**
+     * When the system property "app.host" (e.g. "http://127.0.0.1:43210") is set, returns url
+     * with its scheme://authority replaced by it, path kept; else url unchanged.
+     */
+    public static String local(String url) {
+        String host = System.getProperty("app.host");
+        if (host == null || host.isEmpty()) {
+            return url;
+        }
+        int pathStart = url.indexOf('/', url.indexOf("://") + 3);
+        return pathStart < 0 ? host : host + url.substring(pathStart);
     }
 }

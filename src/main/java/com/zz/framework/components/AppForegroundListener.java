@@ -12,6 +12,7 @@ import android.os.Message;
 
 import java.util.List;
 
+import app.device.ForegroundWatcher;
 import util.ApplicationHolder;
 import util.Logger;
 
@@ -31,7 +32,7 @@ public class AppForegroundListener implements Application.ActivityLifecycleCallb
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                int what = msg.what;
+                ForegroundWatcher.dispatch(msg.what);
             }
         };
     }

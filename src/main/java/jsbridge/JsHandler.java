@@ -1,0 +1,10 @@
+package jsbridge;
+
+import org.json.JSONObject;
+
+/**
+ * Serves one named request from the page.
+ */
+public interface JsHandler {
+    void handle(JSONObject params, JsCallback callback);
+}
