@@ -1,9 +1,10 @@
 package auth;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
-import java.util.Base64;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -29,7 +30,7 @@ public class RequestSigner {
             mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
             byte[] signature = mac.doFinal(canonical.getBytes(StandardCharsets.UTF_8));
             return key + ":" + expiresAtEpochSeconds + ":"
-                    + Base64.getUrlEncoder().withoutPadding().encodeToString(signature);
+                    + Base64.encodeToString(signature, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         } catch (GeneralSecurityException e) {
             // HmacSHA256 is always present on the platform
             throw new IllegalStateException(e);

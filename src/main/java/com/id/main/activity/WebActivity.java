@@ -62,7 +62,6 @@ public class WebActivity extends BaseWebActivity {
         setContentLayout(R.layout.act_web);
         webView = (WebView) findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
         // Links open in this WebView, not in a browser
         webView.setWebViewClient(new WebViewClient());
         webView.addJavascriptInterface(new PageBridge(), "jsbridge");
