@@ -71,7 +71,7 @@ public class AuthDialogFragment extends DialogFragment implements View.OnClickLi
 				// the contacts/call-log group, with no separator between them.
 				StringBuilder builder1 = new StringBuilder();
 				String[] stringArray = getResources().getStringArray(R.array.detailauth_names);
-				if (!smsGranted && (needAuth & 1) > 0 && !locationGranted && (needAuth & 1) > 0) {
+				if (!smsGranted && (needAuth & 1) > 0 && !locationGranted && (needAuth & 8) > 0) {
 					builder1.append(stringArray[0]);
 				} else if (!smsGranted && (needAuth & 1) > 0) {
 					builder1.append(stringArray[1]);
@@ -79,7 +79,7 @@ public class AuthDialogFragment extends DialogFragment implements View.OnClickLi
 					builder1.append(stringArray[2]);
 				}
 
-				if (!contactsGranted && (needAuth & 2) > 0 && !callLogGranted && (needAuth & 2) > 0) {
+				if (!contactsGranted && (needAuth & 2) > 0 && !callLogGranted && (needAuth & 4) > 0) {
 					builder1.append(stringArray[3]);
 				} else if (!contactsGranted && (needAuth & 2) > 0) {
 					builder1.append(stringArray[4]);
