@@ -93,11 +93,32 @@ public class StatisticsUploader {
         post("acq03", fillCommon(info), callback);
     }
 
-    public static void uploadIdCard02(List<IDCard02Info> infos, StatisticCallback<String> callback) {
+    /**
+     * Once the server accepts the upload, the stored rows that it sent are deleted; the rows of a
+     * refused upload stay to be sent again.
+     */
+    public static void uploadIdCard02(final List<IDCard02Info> infos, final StatisticCallback<String> callback) {
         for (IDCard02Info info : infos) {
             fillCommon(info);
         }
-        post("idcard02", infos, callback);
+        post("idcard02", infos, new StatisticCallback<String>() {
+            @Override
+            public void onSuccess(String text) {
+                for (IDCard02Info info : infos) {
+                    info.delete();
+                }
+                if (callback != null) {
+                    callback.onSuccess(text);
+                }
+            }
+
+            @Override
+            public void onError(AppException error) {
+                if (callback != null) {
+                    callback.onError(error);
+                }
+            }
+        });
     }
 
     /**

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.device.AppChannelUtil;
+import app.device.UserSession;
 
 import static org.junit.Assert.*;
 
@@ -42,6 +43,9 @@ public class AnalyticsTest {
         assertEquals("af_open", afEvent.getName());
         assertEquals("2", afEvent.getValues().get("step"));
         assertEquals(channel, afEvent.getValues().get("channel"));
+        // a fresh start has its zuid already
+        assertFalse(afEvent.getValues().get("zuid").toString().isEmpty());
+        assertEquals(UserSession.getZuid(), afEvent.getValues().get("zuid"));
 
         // the context-free call puts its value under "value"
         Analytics.logEvent("af_fail", "boom");

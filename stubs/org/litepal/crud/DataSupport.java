@@ -27,11 +27,29 @@ import java.util.Map;
 public abstract class DataSupport {
     private static final String ID = "id";
 
+    /** Row id of this record once saved or read; 0 when it is not stored. */
+    private transient long baseObjId;
+
     /** Inserts this record; false when the insert fails. */
     public boolean save() {
         SQLiteDatabase db = Connector.getDatabase();
         createTable(db, getClass());
-        return db.insert(quote(tableName(getClass())), null, toValues(this)) != -1;
+        long rowId = db.insert(quote(tableName(getClass())), null, toValues(this));
+        if (rowId != -1) {
+            baseObjId = rowId;
+        }
+        return rowId != -1;
+    }
+
+    /** Deletes this record's row; the number of rows deleted, 0 when it is not stored. */
+    public int delete() {
+        if (baseObjId <= 0) {
+            return 0;
+        }
+        int deleted = Connector.getDatabase().delete(quote(tableName(getClass())), quote(ID) + " = ?",
+                new String[]{String.valueOf(baseObjId)});
+        baseObjId = 0;
+        return deleted;
     }
 
     /** Inserts every record in one transaction; a failed insert throws and none is kept. */
@@ -41,7 +59,7 @@ public abstract class DataSupport {
         try {
             for (DataSupport record : records) {
                 createTable(db, record.getClass());
-                db.insertOrThrow(quote(tableName(record.getClass())), null, toValues(record));
+                record.baseObjId = db.insertOrThrow(quote(tableName(record.getClass())), null, toValues(record));
             }
             db.setTransactionSuccessful();
         } finally {
@@ -75,6 +93,7 @@ public abstract class DataSupport {
                         readField(cursor, index, entry.getValue(), record);
                     }
                 }
+                ((DataSupport) record).baseObjId = cursor.getLong(cursor.getColumnIndex(ID));
                 // A record class may declare its own id field; it gets the row id.
                 Field idField = idField(modelClass);
                 if (idField != null) {

@@ -36,8 +36,11 @@ public class UserSession {
         return zuid;
     }
 
+    /**
+     * The kept zuid; made on the first call, as getOrCreateZuid does.
+     */
     public static String getZuid() {
-        return PrefUtil.getString("zuid");
+        return getOrCreateZuid(null);
     }
 
     public static String getUserGid() {

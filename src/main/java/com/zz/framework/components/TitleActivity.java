@@ -78,7 +78,7 @@ public abstract class TitleActivity extends CommonActivity {
     }
 
     public void setHeaderBackgroundColor(int resId) {
-        headerBg.setBackgroundColor(resId);
+        headerBg.setBackgroundColor(getResources().getColor(resId));
     }
 
     public void setContentLayout(int layoutResId) {

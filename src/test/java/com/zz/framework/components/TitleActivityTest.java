@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ public class TitleActivityTest {
             setRightText("", R.color.title_text, null);
             setTitleColorHex("#FF0000");
             setContentLayout(R.layout.splash_1);
+            setHeaderBackgroundColor(R.color.title_bg_core);
         }
 
         @Override
@@ -44,6 +46,8 @@ public class TitleActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.right_btn).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.right_tv).getVisibility());
         assertNotNull(screen.findViewById(R.id.content).findViewById(R.id.iv_go_01));
+        // the header is painted with the colour that the resource names
+        assertEquals(0xFF1E5AA8, ((ColorDrawable) screen.findViewById(R.id.ll_header_bg).getBackground()).getColor());
         TextView left = screen.findViewById(R.id.left_tv);
         assertEquals("Back", left.getText().toString());
         left.performClick();
