@@ -1,6 +1,7 @@
 package com.id.main.activity;
 
 import app.device.AppConfig;
+import app.device.UploadHelper;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -18,14 +19,28 @@ import auth.AuthDialogFragment;
 import com.bigkoo.alertview.AlertView;
 import com.id.main.R;
 import com.id.main.model.ACQ03Info;
+import com.id.main.model.IDCard02Info;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.zz.common.network.http.HttpClientManager;
+import com.zz.framework.components.AppSupport;
 import com.zz.framework.components.BaseWebActivity;
 
+import codec.Base64Codec;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 import jsbridge.JsCallback;
 import jsbridge.JsHandler;
+
+import okio.BufferedSource;
+import okio.Okio;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,6 +70,9 @@ public class WebActivity extends BaseWebActivity {
     private String uploadUrl;
     private boolean alertPending;
     private AlertView alertView;
+    // The file the camera writes to, and the cameraType it was opened with
+    private File cameraFile;
+    private int cameraType;
 
     @Override
     public void initView() {
@@ -159,6 +177,85 @@ public class WebActivity extends BaseWebActivity {
         permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
+    /**
+     * The camera's result answers the stored photo request: a cancelled capture as a refusal; a
+     * photo with an upload url goes to the url, otherwise its base64 text is the answer's data.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CAMERA || idAuthCallback == null) {
+            return;
+        }
+        final String imgPath = cameraFile == null ? "" : cameraFile.getAbsolutePath();
+        String photo = null;
+        if (resultCode == RESULT_OK && cameraFile != null && cameraFile.exists()) {
+            try (BufferedSource source = Okio.buffer(Okio.source(cameraFile))) {
+                photo = Base64Codec.encode(source.readByteArray());
+            } catch (IOException e) {
+                Logger.error(e);
+            }
+        }
+        if (photo == null) {
+            invokeUploadResult(this, "", "00002", null, 0, "2");
+        } else if (TextUtils.isEmpty(uploadUrl)) {
+            invokeUploadResult(this, imgPath, "00000",
+                    AppSupport.config.getBase64Prefix() + photo + AppSupport.config.getBase64Suffix(), cameraType, "1");
+        } else {
+            uploadPhoto(imgPath, photo);
+        }
+    }
+
+    /**
+     * Posts the photo with the request's tokenId to its upload url and answers with the server's
+     * code and data; an accepted photo is also recorded as an ID-card capture.
+     */
+    private void uploadPhoto(final String imgPath, String photo) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("tokenId", idCardToken);
+            body.put("photo", photo);
+        } catch (JSONException e) {
+            Logger.error(e);
+        }
+        Request request = new Request.Builder().url(uploadUrl)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())).build();
+        HttpClientManager.getInstance().getClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+                Logger.error(e);
+                answerOnUiThread("", "00002", null, 0, "2");
+            }
+
+            @Override
+            public void onResponse(Response response) throws IOException {
+                String text = response.body().string();
+                JSONObject reply;
+                try {
+                    reply = new JSONObject(text);
+                } catch (JSONException e) {
+                    reply = null;
+                }
+                if (!response.isSuccessful() || reply == null) {
+                    answerOnUiThread("", "00002", null, 0, "2");
+                    return;
+                }
+                new UploadHelper<IDCard02Info>().uploadIdCardInfo(WebActivity.this, new IDCard02Info(), imgPath);
+                answerOnUiThread(imgPath, reply.optString("code"), reply.optString("data"), cameraType, "1");
+            }
+        });
+    }
+
+    private void answerOnUiThread(final String imgPath, final String code, final String data, final int cameraType,
+            final String type) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                invokeUploadResult(WebActivity.this, imgPath, code, data, cameraType, type);
+            }
+        });
+    }
+
     public static void setIdAuthCallback(WebActivity activity, JsCallback callback) {
         activity.idAuthCallback = callback;
     }
@@ -203,6 +300,8 @@ public class WebActivity extends BaseWebActivity {
     public static void invokeOpenCamera(WebActivity activity, int cameraType, String uploadSource, String extraInfo) {
         File file = new File(activity.getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
+        activity.cameraFile = file;
+        activity.cameraType = cameraType;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

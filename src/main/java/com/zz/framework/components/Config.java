@@ -32,8 +32,16 @@ public class Config {
         this.base64Prefix = base64Prefix;
     }
 
+    public String getBase64Prefix() {
+        return base64Prefix;
+    }
+
     public void setBase64Suffix(String base64Suffix) {
         this.base64Suffix = base64Suffix;
+    }
+
+    public String getBase64Suffix() {
+        return base64Suffix;
     }
 
     public void setUrlPrefix(String urlPrefix) {

@@ -22,9 +22,11 @@ import androidx.fragment.app.DialogFragment;
 import app.device.ApiUrls;
 import com.id.main.ActivityJumper;
 import com.id.main.BaseApplication;
+import com.id.main.LocalServer;
 import com.id.main.R;
 import com.id.main.model.EventUI;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -34,6 +36,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
@@ -266,5 +269,79 @@ public class WebActivityTest {
         shadowOf(app).grantPermissions(READ_CONTACTS, ACCESS_FINE_LOCATION);
         call("getAuthority", "{}", "cb3");
         assertNull(awaitDialog("getAuthority"));
+    }
+
+    // writes a photo into the file the camera was given and returns the capture's result
+    private Intent capture(byte[] photo) throws Exception {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
+        // the camera writes the file that the app named; its name is the uri's last segment
+        File file = new File(activity.getCacheDir(),
+                ((android.net.Uri) started.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        java.nio.file.Files.write(file.toPath(), photo);
+        return started;
+    }
+
+    private JSONObject answer(String id) throws Exception {
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertNotNull(js);
+        assertTrue(js, js.startsWith("jsbridgeCallback(\"" + id + "\","));
+        return new JSONObject(js.substring(js.indexOf(',') + 1, js.length() - 1));
+    }
+
+    @Test
+    public void cameraResultAnswersThePhotoRequest() throws Exception {
+        final List<String> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server = new MockWebServer();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                uploads.add(request.getPath() + " " + request.getBody().readUtf8());
+                return new MockResponse().setBody(request.getPath().equals("/upload")
+                        ? "{\"code\":\"00000\",\"data\":\"card-7\"}" : "{}");
+            }
+        });
+        server.start(47231);
+        grantAll();
+        open();
+        byte[] photo = "jpeg-bytes".getBytes("UTF-8");
+        String text = java.util.Base64.getEncoder().encodeToString(photo);
+
+        // with a url: the photo and token go there, the page gets the server's code and data
+        call("takePhoto", "{\"photoType\":\"ktpFront\",\"cameraType\":1,\"tokenId\":\"TK-1\",\"url\":\""
+                + System.getProperty("app.host") + "/upload\"}", "cb1");
+        shadowOf(activity).receiveResult(capture(photo), android.app.Activity.RESULT_OK, null);
+        LocalServer.waitFor("answer cb1", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            String js = shadowOf(web).getLastEvaluatedJavascript();
+            return js != null && js.contains("cb1");
+        });
+        JSONObject a = answer("cb1");
+        assertEquals("00000", a.getString("code"));
+        assertEquals("card-7", a.getString("data"));
+        assertTrue(a.getString("path").endsWith(".jpg"));
+        JSONObject sent = null;
+        for (String u : uploads) if (u.startsWith("/upload ")) sent = new JSONObject(u.substring(8));
+        assertEquals("TK-1", sent.getString("tokenId"));
+        assertEquals(text, sent.getString("photo"));
+        // the accepted capture is recorded as an idcard02 upload with the photo's path
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        final String mid = "\"mid\":\"" + a.getString("path") + "\"";
+        LocalServer.waitFor("idcard02", () -> uploads.stream().anyMatch(u -> u.contains("\"idcard02\"") && u.contains(mid)));
+
+        // without a url: the photo itself, between the configured prefix and suffix
+        call("takePhoto", "{\"photoType\":\"ktpFront\",\"cameraType\":0}", "cb2");
+        shadowOf(activity).receiveResult(capture(photo), android.app.Activity.RESULT_OK, null);
+        a = answer("cb2");
+        assertEquals(app.getString(R.string.base64_prefix) + text + app.getString(R.string.base64_suffix), a.getString("data"));
+        assertTrue(a.getString("data").startsWith("data:image/jpeg;base64,"));
+
+        // cancelled: answered as a refusal
+        call("takePhoto", "{\"photoType\":\"ktpFront\"}", "cb3");
+        Intent cancelled = capture(new byte[0]);
+        shadowOf(activity).receiveResult(cancelled, android.app.Activity.RESULT_CANCELED, null);
+        a = answer("cb3");
+        assertEquals("00002", a.getString("code"));
+        assertEquals("", a.getString("path"));
     }
 }
