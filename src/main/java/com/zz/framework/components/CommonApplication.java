@@ -8,14 +8,17 @@ import androidx.multidex.MultiDexApplication;
 import com.zz.common.network.http.HttpClientManager;
 import com.zz.framework.hybrid.cache.WebCacheManager;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import interceptor.HttpInterceptor;
@@ -45,29 +48,34 @@ public abstract class CommonApplication extends MultiDexApplication implements A
         }
         if (AppSupport.config.getBuildType() != Config.BuildType.ONLINE) {
             try {
-                final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
+                TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                factory.init((KeyStore) null);
+                final X509TrustManager platform = (X509TrustManager) factory.getTrustManagers()[0];
+                final TrustManager[] trustManagers = new TrustManager[]{new X509TrustManager() {
                     @Override
                     public void checkClientTrusted(X509Certificate[] chain,
                                                    String authType) throws CertificateException {
+                        platform.checkClientTrusted(chain, authType);
                     }
 
                     @Override
                     public void checkServerTrusted(X509Certificate[] chain,
                                                    String authType) throws CertificateException {
+                        platform.checkServerTrusted(chain, authType);
                     }
 
                     @Override
                     public X509Certificate[] getAcceptedIssuers() {
-                        return new X509Certificate[0];
+                        return platform.getAcceptedIssuers();
                     }
                 }};
                 SSLContext sslContext = SSLContext.getInstance("TLS");
-                sslContext.init(null, trustAllCerts, new SecureRandom());
+                sslContext.init(null, trustManagers, new SecureRandom());
                 HttpClientManager.getInstance().getClient().setSslSocketFactory(sslContext.getSocketFactory());
                 HttpClientManager.getInstance().getClient().setHostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String s, SSLSession sslSession) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                     }
                 });
             } catch (Exception e) {
