@@ -41,9 +41,6 @@ public class AppsFlyerTracker implements Analytics.AnalyticsTracker {
                 Log.i("TAG", "onConversionDataSuccess: " + mapString);
                 StatisticsUploader.uploadLog01("AppsFlyerAnalytics" , "onConversionDataSuccess:" + mapString);
 
-                // This is set on every successful conversion callback, before the null check.
-                BaseApplication.isLoggedIn = true;
-
                 String af_gp_default_channel = context.getResources().getString(R.string.gp_default_channel);
 
                 if (map == null) {

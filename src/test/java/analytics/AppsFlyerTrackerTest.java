@@ -3,6 +3,7 @@ package analytics;
 import static org.junit.Assert.assertEquals;
 
 import com.appsflyer.AppsFlyerLib;
+import com.id.main.BaseApplication;
 import com.id.main.LocalServer;
 import com.id.main.R;
 
@@ -45,11 +46,12 @@ public class AppsFlyerTrackerTest {
         return PrefUtil.getString("adchannel");
     }
 
-    /** An organic install keeps the default channel and uploads it as an install. */
+    /** An organic install keeps the default channel and uploads it as an install; it signs no one in. */
     @Test
     public void organicInstallGetsDefaultChannel() {
         String channel = RuntimeEnvironment.getApplication().getString(R.string.gp_default_channel);
         assertEquals(channel, convert("af_status", "Organic"));
+        assertEquals(false, BaseApplication.isLoggedIn);
         server.await("/sea/v1/metrics", "\"install\"", "\"channel\":\"" + channel + "\"");
     }
 

@@ -53,16 +53,19 @@ public class StorageUtils {
                 MediaStore.Images.Media.DATE_MODIFIED + " desc");
 
         // A null cursor skips the loop, so the method returns 0.
-        while (null != mCursor && mCursor.moveToNext()) {
-            String path1 = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            File file = new File(path1);
-            String picPath = file.getParentFile().getAbsolutePath();
-            int size = mCursor.getInt(mCursor.getColumnIndex(MediaStore.Images.Media.SIZE)) / 1024;
-            String displayName = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
-            listUrls.add(path1);
+        try {
+            while (null != mCursor && mCursor.moveToNext()) {
+                String path1 = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                File file = new File(path1);
+                String picPath = file.getParent();
+                int size = mCursor.getInt(mCursor.getColumnIndex(MediaStore.Images.Media.SIZE)) / 1024;
+                String displayName = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
+                listUrls.add(path1);
+            }
+        } finally {
+            if (null != mCursor)
+                mCursor.close();
         }
-        if (null != mCursor)
-            mCursor.close();
         // The result is the number of matching rows.
         return listUrls.size();
     }

@@ -126,12 +126,16 @@ public class StatisticConfigFetcher {
                     .post(requestBody)
                     .build();
             try {
-                // The status code is not examined. Any response with a readable body is passed on
-                // as success text.
+                // A response with a 2xx status and a readable body is passed on as success text;
+                // any other status is reported as IOEXCEPTION.
                 Response response = getHttpClient().newCall(request).execute();
                 ResponseBody responseBody = response.body();
                 if (responseBody == null) {
                     AppException exception = new AppException(AppException.ExcetionType.IOEXCEPTION, "Response body is null");
+                    return new ConfigResult(false, null, exception);
+                } else if (!response.isSuccessful()) {
+                    responseBody.close();
+                    AppException exception = new AppException(AppException.ExcetionType.IOEXCEPTION, "Response code " + response.code());
                     return new ConfigResult(false, null, exception);
                 } else {
                     // Reading the whole body can itself throw IOException, which the catch below

@@ -73,7 +73,8 @@ public class DeviceHelpersTest {
         image("/sdcard/DCIM/Camera/b.png", "image/png");
         image("/sdcard/DCIM/Camera/c.gif", "image/gif");
         image("/sdcard/Download/d.jpg", "image/jpeg");
-        assertEquals(2, StorageUtils.countImagesInPath(app, "Camera"));
+        image("Camera.jpg", "image/jpeg");
+        assertEquals(3, StorageUtils.countImagesInPath(app, "Camera"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StatisticConfigFetcherTest {
     private final MockWebServer server = new MockWebServer();
     private volatile String reply;
+    private volatile int code = 200;
 
     @After
     public void stop() throws Exception {
@@ -49,7 +50,7 @@ public class StatisticConfigFetcherTest {
     public void fetchPostsSignedBodyAndHandsBackParsedConfig() throws Exception {
         server.setDispatcher(new Dispatcher() {
             public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(reply);
+                return new MockResponse().setResponseCode(code).setBody(reply);
             }
         });
         reply = "{\"code\":200,\"msg\":\"ok\",\"data\":{\"uploadEnabled\":true,\"uploadInterval\":60}}";
@@ -71,9 +72,12 @@ public class StatisticConfigFetcherTest {
                 .sign("/v1/getConfig", "POST", "", body, expires), token);
         assertTrue(token.startsWith("example-stat-key:"));
 
-        // A reply that does not parse ends in the JSON error; no server in the IO error.
+        // A reply that does not parse ends in the JSON error; an error status or no server in the IO error.
         reply = "<html>busy</html>";
         assertEquals(AppException.ExcetionType.JSONEXCEPTION, ((AppException) fetch()).getType());
+        code = 500;
+        reply = "{\"code\":500,\"msg\":\"server error\"}";
+        assertEquals(AppException.ExcetionType.IOEXCEPTION, ((AppException) fetch()).getType());
         server.shutdown();
         assertEquals(AppException.ExcetionType.IOEXCEPTION, ((AppException) fetch()).getType());
     }

@@ -6,6 +6,7 @@ import common.DeviceInfo;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -57,8 +58,8 @@ public class ActivityJumper {
         String url = ApiUrls.apiHost + "pagetype=2&cid=" + DeviceInfo.getCid() + "&appver=" + AppConfig.appVersion + "1.4.7"
                 + "&mainver=" + "1.0.4"
                 + "&t=" + System.currentTimeMillis()
-                + (TextUtils.isEmpty(pushurl) ? "" : "&push_url=" + pushurl)
-                + (TextUtils.isEmpty(smsUrl) ? "" : "&sms_url=" + smsUrl)
+                + (TextUtils.isEmpty(pushurl) ? "" : "&push_url=" + Uri.encode(pushurl))
+                + (TextUtils.isEmpty(smsUrl) ? "" : "&sms_url=" + Uri.encode(smsUrl))
                 + "&b=" + AppConfig.bizId + "&lan=" + locale + "#/entry";
 
         intent.putExtra("url", url);

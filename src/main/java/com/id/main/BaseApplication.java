@@ -50,7 +50,7 @@ public class BaseApplication extends CommonApplication {
     public static boolean isDebug;
 
     //database
-    private static SQLiteDatabase database;
+    private static volatile SQLiteDatabase database;
     public static boolean isTestMode = false;
 
     //session

@@ -103,18 +103,17 @@ public class SplashActivity extends CommonActivity implements View.OnClickListen
 				break;
 			case R.id.btn1:
 				// btn1 steps forward by index. Moving to page 2 hides skip and switches the label
-				// to the final text.
+				// to the final text. With a count of 2 there is no page 2.
 				if (pager.getCurrentItem() == 0) {
 					pager.setCurrentItem(1);
 					Analytics.recordClick(this, "onClickFirstSplash");
-				} else if (pager.getCurrentItem() == 1) {
+				} else if (pager.getCurrentItem() == 1 && BaseApplication.getInstance().getSplashPageCount() == 3) {
 					pager.setCurrentItem(2);
 					skipButton.setVisibility(View.GONE);
 					nextButton.setText(getResources().getString(R.string.splash_tip));
 					Analytics.recordClick(this, "onClickSecondSplash");
-				} else if (pager.getCurrentItem() == 2) {
-					// Page 2 only ends the guide when the configured count is 3. With a count of 2
-					// there is no page 2.
+				} else if (pager.getCurrentItem() == BaseApplication.getInstance().getSplashPageCount() - 1) {
+					// The last configured page (1 or 2) ends the guide.
 					if (pager.getCurrentItem() == BaseApplication.getInstance().getSplashPageCount() - 1) {
 						Analytics.recordEvent(this, "onClickLastSplash");
 						if (AppConfig.loginRequired) {
@@ -152,13 +151,14 @@ public class SplashActivity extends CommonActivity implements View.OnClickListen
 
 	@Override
 	public void initView() {
-		getResources().getBoolean(R.bool.splash_show_skip);
+		final boolean showSkip = getResources().getBoolean(R.bool.splash_show_skip);
 		Analytics.recordEvent(this, "onFirstEnterSplash");
 		Analytics.recordEventWithParams(this, "onEnterSplash", null);
 		setContentView(R.layout.act_splash);
 		pager = (ViewPager) this.findViewById(R.id.vp_splash);
 		nextButton = (Button) this.findViewById(R.id.btn1);
 		skipButton = (Button) this.findViewById(R.id.bt_skip);
+		skipButton.setVisibility(showSkip ? View.VISIBLE : View.GONE);
 		nextButton.setOnClickListener(this);
 		disableStatusBarTint();
 		// Only counts of 2 and 3 build pages. With 2 pages, only iv_go_02 gets a click listener.
@@ -197,13 +197,13 @@ public class SplashActivity extends CommonActivity implements View.OnClickListen
 			@Override
 			public void onPageSelected(int page) {
 				if (page == 0) {
-					skipButton.setVisibility(View.VISIBLE);
+					skipButton.setVisibility(showSkip ? View.VISIBLE : View.GONE);
 					skipButton.setText(getResources().getString(R.string.btn_skip));
 					nextButton.setText(getResources().getString(R.string.splash_tip1));
 					Analytics.recordEvent(SplashActivity.this, "onClickFirstSplash");
 				} else if (page == 1) {
 					Analytics.recordEvent(SplashActivity.this, "onClickSecondSplash");
-					skipButton.setVisibility(View.VISIBLE);
+					skipButton.setVisibility(showSkip ? View.VISIBLE : View.GONE);
 					skipButton.setText(getResources().getString(R.string.btn_skip));
 					nextButton.setText(getResources().getString(R.string.splash_tip1));
 				} else if (page == 2) {
