@@ -2,7 +2,7 @@ package statistics;
 
 import android.content.Context;
 
-import com.altocumulus.statistics.AppInfo2;
+import com.altocumulus.statistics.AppInfo;
 import com.altocumulus.statistics.exception.AppException;
 import com.altocumulus.statistics.models.ACQ01Info;
 import com.altocumulus.statistics.models.StatisticConfigR;
@@ -54,10 +54,10 @@ public class StatisticsUploader {
     private static StatisticConfigR statisticConfig;
 
     /**
-     * Sets AppInfo2 up and fetches the statistics config from the sea host.
+     * Sets AppInfo up and fetches the statistics config from the sea host.
      */
     public static void initStatistics(Context context) {
-        AppInfo2.init(context);
+        AppInfo.init(context);
         String configUrl = ApiUrls.seaMetricsUrl.replaceFirst(METRICS_PATH + "$", "/v1/getConfig");
         StatisticConfigFetcher.fetchStatisticConfig(configUrl, new StatisticCallback<StatisticConfigR>() {
             @Override
@@ -126,11 +126,11 @@ public class StatisticsUploader {
      */
     private static Map<String, Object> withCommon(Map<String, String> values, String... pairs) {
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("zuid", AppInfo2.getZuid());
-        map.put("appid", AppInfo2.getAppid());
-        map.put("ch", AppInfo2.getChannel());
+        map.put("zuid", AppInfo.getZuid());
+        map.put("appid", AppInfo.getAppid());
+        map.put("ch", AppInfo.getChannel());
         map.put("ch_biz", AppConfig.channelBiz);
-        map.put("swv", AppInfo2.getAppVersion());
+        map.put("swv", AppInfo.getAppVersion());
         map.put("ctime", String.valueOf(System.currentTimeMillis()));
         map.put("ugid", UserSession.getUserGid());
         if (values != null) {
@@ -146,11 +146,11 @@ public class StatisticsUploader {
      * Fills the common fields that the record left null.
      */
     private static <T extends BaseUploadInfoDB> T fillCommon(T info) {
-        if (info.getZuid() == null) info.setZuid(AppInfo2.getZuid());
-        if (info.getAppid() == null) info.setAppid(AppInfo2.getAppid());
-        if (info.getCh() == null) info.setCh(AppInfo2.getChannel());
+        if (info.getZuid() == null) info.setZuid(AppInfo.getZuid());
+        if (info.getAppid() == null) info.setAppid(AppInfo.getAppid());
+        if (info.getCh() == null) info.setCh(AppInfo.getChannel());
         if (info.getCh_biz() == null) info.setCh_biz(AppConfig.channelBiz);
-        if (info.getSwv() == null) info.setSwv(AppInfo2.getAppVersion());
+        if (info.getSwv() == null) info.setSwv(AppInfo.getAppVersion());
         if (info.getCtime() == null) info.setCtime(String.valueOf(System.currentTimeMillis()));
         if (info.getUgid() == null) info.setUgid(UserSession.getUserGid());
         return info;
@@ -165,7 +165,7 @@ public class StatisticsUploader {
         record.put("type", type);
         record.put("data", data);
         String body = GSON.toJson(record);
-        String token = new RequestSigner(AppInfo2.appKey, AppInfo2.appSecret)
+        String token = new RequestSigner(AppInfo.appKey, AppInfo.appSecret)
                 .sign(METRICS_PATH, "POST", "", body, System.currentTimeMillis() / 1000L + 30 * 60);
         Request request = new Request.Builder()
                 .header("X-WeshareAuth-Token", token)

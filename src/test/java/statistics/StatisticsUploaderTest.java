@@ -2,7 +2,7 @@ package statistics;
 
 import static org.junit.Assert.*;
 
-import com.altocumulus.statistics.AppInfo2;
+import com.altocumulus.statistics.AppInfo;
 import com.altocumulus.statistics.exception.AppException;
 import com.id.main.model.ACQ03Info;
 
@@ -58,7 +58,7 @@ public class StatisticsUploaderTest {
         assertFalse(data.getString("ch").isEmpty());
         assertEquals("1.0.4", data.getString("swv"));
         String token = request.getHeader("X-WeshareAuth-Token");
-        assertEquals(new RequestSigner(AppInfo2.appKey, AppInfo2.appSecret).sign("/v1/metrics", "POST", "",
+        assertEquals(new RequestSigner(AppInfo.appKey, AppInfo.appSecret).sign("/v1/metrics", "POST", "",
                 body, Long.parseLong(token.split(":")[1])), token);
     }
 }

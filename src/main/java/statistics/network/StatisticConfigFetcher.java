@@ -2,7 +2,7 @@ package statistics.network;
 
 import android.os.AsyncTask;
 
-import com.altocumulus.statistics.AppInfo2;
+import com.altocumulus.statistics.AppInfo;
 import com.altocumulus.statistics.exception.AppException;
 import com.altocumulus.statistics.models.StatisticConfigA;
 import com.altocumulus.statistics.models.StatisticConfigR;
@@ -51,11 +51,11 @@ public class StatisticConfigFetcher {
     public static void fetchStatisticConfig(String url, final StatisticCallback<StatisticConfigR> callback) {
         // 构建一个StatisticConfigA对象
         StatisticConfigA statisticConfigA = new StatisticConfigA();
-        statisticConfigA.setSdkVersion(AppInfo2.getSdkVersion());
-        statisticConfigA.setChannel(AppInfo2.getChannel());
-        statisticConfigA.setAppid(AppInfo2.getAppid());
-        statisticConfigA.setAppVersion(AppInfo2.getAppVersion());
-        statisticConfigA.setZuid(AppInfo2.getZuid());
+        statisticConfigA.setSdkVersion(AppInfo.getSdkVersion());
+        statisticConfigA.setChannel(AppInfo.getChannel());
+        statisticConfigA.setAppid(AppInfo.getAppid());
+        statisticConfigA.setAppVersion(AppInfo.getAppVersion());
+        statisticConfigA.setZuid(AppInfo.getZuid());
 
         String json;
         try {
@@ -71,7 +71,7 @@ public class StatisticConfigFetcher {
         String method = "POST";
         String query = "";
         String payload = json;
-        RequestSigner signer = new RequestSigner(AppInfo2.appKey , AppInfo2.appSecret);
+        RequestSigner signer = new RequestSigner(AppInfo.appKey , AppInfo.appSecret);
         // The token is signed over the same path, method, empty query and JSON string that
         // ConfigTask posts as the body. The last argument is now in epoch seconds plus 1800, i.e.
         // thirty minutes ahead.

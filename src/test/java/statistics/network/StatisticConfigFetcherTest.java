@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.altocumulus.statistics.AppInfo2;
+import com.altocumulus.statistics.AppInfo;
 import com.altocumulus.statistics.exception.AppException;
 import com.altocumulus.statistics.models.StatisticConfigR;
 
@@ -68,7 +68,7 @@ public class StatisticConfigFetcherTest {
         String token = request.getHeader("X-WeshareAuth-Token");
         long expires = Long.parseLong(token.split(":")[1]);
         assertEquals(System.currentTimeMillis() / 1000 + 1800, expires, 60);
-        assertEquals(new RequestSigner(AppInfo2.appKey, AppInfo2.appSecret)
+        assertEquals(new RequestSigner(AppInfo.appKey, AppInfo.appSecret)
                 .sign("/v1/getConfig", "POST", "", body, expires), token);
         assertTrue(token.startsWith("example-stat-key:"));
 

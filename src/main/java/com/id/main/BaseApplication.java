@@ -45,7 +45,7 @@ import org.litepal.tablemanager.Connector;
  */
 public class BaseApplication extends CommonApplication {
 
-    private static BaseApplication instance2;
+    private static BaseApplication instance;
 
     public static boolean isDebug;
 
@@ -65,7 +65,7 @@ public class BaseApplication extends CommonApplication {
     public static PhotoGraphProc photoProcessor;
     public static LiveProc liveProcessor;
     public static BaseApplication getInstance() {
-        return instance2;
+        return instance;
     }
     public static long startTimeMillis;//启动时间
 
@@ -290,7 +290,7 @@ public class BaseApplication extends CommonApplication {
 
     public void initApp() {
         DomainCheckLauncher.startDomainCheck(this);
-        instance2=this;
+        instance=this;
 
         // 是否主进程.
         if (ApplicationHolder.isMainProcess(this)) {

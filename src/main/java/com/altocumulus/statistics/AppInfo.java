@@ -13,7 +13,7 @@ import utils.VersionUtil;
  * App facts that the statistics requests carry. The key and secret come from the string
  * resources; the other values are read when asked for, so a later channel or zuid is used.
  */
-public class AppInfo2 {
+public class AppInfo {
 
     private static final String SDK_VERSION = "1.0";
 
