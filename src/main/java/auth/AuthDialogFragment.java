@@ -94,8 +94,7 @@ public class AuthDialogFragment extends DialogFragment implements View.OnClickLi
 				// earlier entry exists. Example: with sms and location missing the result is
 				// "1.<sms>\n2.<location>". With everything granted it is an empty string.
 				StringBuilder builder = new StringBuilder();
-				int i = 0;
-				i++;
+				int i = 1;
 				boolean hasData = false;
 				String[] stringArray = getResources().getStringArray(R.array.auth_names);
 				if (!smsGranted) {
@@ -239,7 +238,7 @@ public class AuthDialogFragment extends DialogFragment implements View.OnClickLi
 			final View inflate = inflater.inflate(R.layout.activity_detailauth_dialog, container);
 			okButton = inflate.findViewById(R.id.bt_ok);
 			final View closeBtn = inflate.findViewById(R.id.close_btn);
-			final TextView titleView = (TextView) inflate.findViewById(R.id.textViewTitle);
+			final TextView titleView = inflate.findViewById(R.id.textViewTitle);
 			contentText = inflate.findViewById(R.id.textViewContent);
 			titleView.getPaint().setFakeBoldText(true);
 			String content = buildAuthText(contactsGranted, smsGranted, callLogGranted, locationGranted);
@@ -253,10 +252,10 @@ public class AuthDialogFragment extends DialogFragment implements View.OnClickLi
 			closeBtn.setOnClickListener(this);
 			this.getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 				@Override
-				public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 					// Back is intercepted only while waiting is true. In detail mode, closing also
 					// reports which requested permissions are still missing.
-					if (keyCode == KeyEvent.KEYCODE_BACK && arg2.getAction() == KeyEvent.ACTION_UP && isWaiting()) {
+					if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && isWaiting()) {
 						reportAuthDismiss();
 						return true; // 拦截
 					}
@@ -273,7 +272,7 @@ public class AuthDialogFragment extends DialogFragment implements View.OnClickLi
 			okButton = inflate.findViewById(R.id.bt_ok);
 			final View closeBtn = inflate.findViewById(R.id.close_btn);
 
-			final TextView titleView = (TextView) inflate.findViewById(R.id.textViewTitle);
+			final TextView titleView = inflate.findViewById(R.id.textViewTitle);
 			contentText = inflate.findViewById(R.id.textViewContent);
 			titleView.getPaint().setFakeBoldText(true);
 			String content = buildAuthText(contactsGranted, smsGranted, callLogGranted, locationGranted);
@@ -288,8 +287,8 @@ public class AuthDialogFragment extends DialogFragment implements View.OnClickLi
 			closeBtn.setOnClickListener(this);
 			this.getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 				@Override
-				public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
-					if (keyCode == KeyEvent.KEYCODE_BACK && arg2.getAction() == KeyEvent.ACTION_UP && isWaiting()) {
+				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+					if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && isWaiting()) {
 						dismiss();
 						return true; // 拦截
 					}
@@ -306,7 +305,7 @@ public class AuthDialogFragment extends DialogFragment implements View.OnClickLi
 			progressBar.setVisibility(View.GONE);
 			okButton = inflate.findViewById(R.id.bt_ok);
 			final View closeBtn = inflate.findViewById(R.id.close_btn);
-			final TextView titleView = (TextView) inflate.findViewById(R.id.textViewTitle);
+			final TextView titleView = inflate.findViewById(R.id.textViewTitle);
 			contentText = inflate.findViewById(R.id.textViewContent);
 			titleView.getPaint().setFakeBoldText(true);
 			titleView.setText(ApplicationHolder.getString(R.string.title_get_auth));
@@ -317,8 +316,8 @@ public class AuthDialogFragment extends DialogFragment implements View.OnClickLi
 			closeBtn.setOnClickListener(this);
 			this.getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 				@Override
-				public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
-					if (keyCode == KeyEvent.KEYCODE_BACK && arg2.getAction() == KeyEvent.ACTION_UP && isWaiting()) {
+				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+					if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && isWaiting()) {
 						dismiss();
 						return true; // 拦截
 					}
@@ -356,10 +355,9 @@ public class AuthDialogFragment extends DialogFragment implements View.OnClickLi
 	@Override
 	public void onViewStateRestored(Bundle savedInstanceState) {
 		super.onViewStateRestored(savedInstanceState);
-		final String columnu = type;
 		// After a state restore, only the "getAuthority" and "openDetailAuth" types keep the
 		// dialog; any other type closes it.
-		if (!"getAuthority".equals(columnu) && !"openDetailAuth".equals(columnu)) {
+		if (!"getAuthority".equals(type) && !"openDetailAuth".equals(type)) {
 			dismiss();
 		}
 	}
@@ -515,8 +513,7 @@ public class AuthDialogFragment extends DialogFragment implements View.OnClickLi
 	}
 
 	public void startAuth(final FragmentManager manager, final String tag) {
-		final String columnu = type;
-		if ("getAuthority".equals(columnu) || "openDetailAuth".equals(columnu)) {
+		if ("getAuthority".equals(type) || "openDetailAuth".equals(type)) {
 			// waiting is set before the background check so that Back is already intercepted once
 			// the dialog appears.
 			waiting = true;

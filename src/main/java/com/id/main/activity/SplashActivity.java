@@ -38,13 +38,13 @@ public class SplashActivity extends CommonActivity implements View.OnClickListen
 		// 销毁position位置的界面
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView(pageViews.get(position));
+			container.removeView(pageViews.get(position));
 		}
 
 		// 显示position位置的界面
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			((ViewPager) container).addView(pageViews.get(position));
+			container.addView(pageViews.get(position));
 			// Returning the view as the key is what lets isViewFromObject use a plain identity
 			// check.
 			return pageViews.get(position);
@@ -52,8 +52,8 @@ public class SplashActivity extends CommonActivity implements View.OnClickListen
 
 		// 判断当前界面是否与我们将显示的一致
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		// 返回要显示的界面的数量
@@ -155,9 +155,9 @@ public class SplashActivity extends CommonActivity implements View.OnClickListen
 		Analytics.recordEvent(this, "onFirstEnterSplash");
 		Analytics.recordEventWithParams(this, "onEnterSplash", null);
 		setContentView(R.layout.act_splash);
-		pager = (ViewPager) this.findViewById(R.id.vp_splash);
-		nextButton = (Button) this.findViewById(R.id.btn1);
-		skipButton = (Button) this.findViewById(R.id.bt_skip);
+		pager = this.findViewById(R.id.vp_splash);
+		nextButton = this.findViewById(R.id.btn1);
+		skipButton = this.findViewById(R.id.bt_skip);
 		skipButton.setVisibility(showSkip ? View.VISIBLE : View.GONE);
 		nextButton.setOnClickListener(this);
 		disableStatusBarTint();
@@ -187,11 +187,11 @@ public class SplashActivity extends CommonActivity implements View.OnClickListen
 		// them on taps.
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override

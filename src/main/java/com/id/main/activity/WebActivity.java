@@ -78,7 +78,7 @@ public class WebActivity extends BaseWebActivity {
     public void initView() {
         permissionHelper = new PermissionManager(this);
         setContentLayout(R.layout.act_web);
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open in this WebView, not in a browser
         webView.setWebViewClient(new WebViewClient());

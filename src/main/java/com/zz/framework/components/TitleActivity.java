@@ -38,19 +38,19 @@ public abstract class TitleActivity extends CommonActivity {
 
 
     private void findViews() {
-        headerBg = (LinearLayout) findViewById(R.id.ll_header_bg);
-        backContainer = (LinearLayout) findViewById(R.id.ll_back);
-        rightContainer = (LinearLayout) findViewById(R.id.ll_right);
-        leftIcon = (ImageView) findViewById(R.id.left_btn);
-        leftBottomText = (TextView)findViewById(R.id.left_bottom_tv);
-        leftText = (TextView) findViewById(R.id.left_tv);
+        headerBg = findViewById(R.id.ll_header_bg);
+        backContainer = findViewById(R.id.ll_back);
+        rightContainer = findViewById(R.id.ll_right);
+        leftIcon = findViewById(R.id.left_btn);
+        leftBottomText = findViewById(R.id.left_bottom_tv);
+        leftText = findViewById(R.id.left_tv);
 
-        rightIcon = (ImageView) findViewById(R.id.right_btn);
-        rightBottomText = (TextView)findViewById(R.id.right_bottom_tv);
-        rightText = (TextView) findViewById(R.id.right_tv);
+        rightIcon = findViewById(R.id.right_btn);
+        rightBottomText = findViewById(R.id.right_bottom_tv);
+        rightText = findViewById(R.id.right_tv);
 
-        titleText = (MarqueTextView) findViewById(R.id.title);
-        contentContainer = (FrameLayout) findViewById(R.id.content);
+        titleText = findViewById(R.id.title);
+        contentContainer = findViewById(R.id.content);
         inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         headerLayout = findViewById(R.id.act_title_layout_header);
     }
