@@ -18,7 +18,6 @@ import com.id.main.frame.server.ServerAccessUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.Analytics;
 import util.ApplicationHolder;
 import util.Logger;
 import util.PrefUtil;

@@ -7,7 +7,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Map;
 
-import analytics.Analytics;
 import util.Logger;
 
 public class FirebaseTracker implements Analytics.AnalyticsTracker {

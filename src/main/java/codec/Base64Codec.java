@@ -78,7 +78,6 @@ final public class Base64Codec {
             return "";
         }
 
-        String result = null;
         int remainder = bitLen % 24;
         // 每24位一组编为4个字符，不足一组也占4个字符
         int bitGroupLen = bitLen / 24 * 4 + (remainder != 0 ? 4 : 0);
@@ -135,21 +134,19 @@ final public class Base64Codec {
                 //原二进制的每个字节是8位，每个BASE64的每个字节只能表示6位
                 //2^n=64; n=6;
                 bits = raw[inCursor++];
-                int i = raw[inCursor++];
-                int j = (byte) (i & 0xf);
+                int b2 = raw[inCursor++];
+                int b2Low = (byte) (b2 & 0xf);
                 b1 = (byte) (bits & 0x3);
                 bits = (byte) ((bits & ~0x7f) == 0 ? bits >> 2 : (bits >> 2) ^ 0xc0);
-                byte k = (byte) ((i & ~0x7f) == 0 ? i >> 4 : (i >> 4) ^ 0xf0);
+                byte c2 = (byte) ((b2 & ~0x7f) == 0 ? b2 >> 4 : (b2 >> 4) ^ 0xf0);
                 encoded[outCursor++] = ENCODE_TABLE[bits];
-                encoded[outCursor++] = ENCODE_TABLE[b1 << 4 | k];
-                encoded[outCursor++] = ENCODE_TABLE[j << 2];
+                encoded[outCursor++] = ENCODE_TABLE[b1 << 4 | c2];
+                encoded[outCursor++] = ENCODE_TABLE[b2Low << 2];
                 encoded[outCursor++] = PAD_CHAR;
                 break;
         }
 
-        result = new String(encoded);
-
-        return result;
+        return new String(encoded);
     }
 
 }

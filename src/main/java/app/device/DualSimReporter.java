@@ -24,7 +24,7 @@ public class DualSimReporter {
         try {
             // From API 22 on, this is the active subscription count, which can be "0" or more than
             // "2". Older systems only yield "1" or "2".
-            if (Build.VERSION.SDK_INT >= 22)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
                 state = "" + SubscriptionManager.from(context).getActiveSubscriptionInfoCount();
             else
                 state = DualSimManager.getInstance().getSimSlot(context).getSimCard(context).hasSecondSim() ? "2" : "1";

@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class ForegroundWatcher {
     /** AppForegroundListener's message for front. */
-    private static final int FRONT = 0x64;
+    public static final int FRONT = 0x64;
     /** AppForegroundListener's message for back. */
-    private static final int BACK = 0x65;
+    public static final int BACK = 0x65;
 
     private static final List<ForegroundListener> listeners = new ArrayList<>();
 

@@ -9,7 +9,6 @@ import android.os.StatFs;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,11 +16,6 @@ import java.util.List;
  * Storage helpers; sizes are in bytes.
  */
 public class StorageUtils {
-
-    static {
-        new DecimalFormat("#0");
-        new DecimalFormat("#0.#");
-    }
 
     // 判断外部存储器是否可用
     public static boolean isExternalStorageMounted() {
@@ -56,10 +50,6 @@ public class StorageUtils {
         try {
             while (null != mCursor && mCursor.moveToNext()) {
                 String path1 = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                File file = new File(path1);
-                String picPath = file.getParent();
-                int size = mCursor.getInt(mCursor.getColumnIndex(MediaStore.Images.Media.SIZE)) / 1024;
-                String displayName = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
                 listUrls.add(path1);
             }
         } finally {
@@ -113,8 +103,8 @@ public class StorageUtils {
             StatFs stat = new StatFs(path.getPath());
             long blockSize = stat.getBlockSize();
             // The block count covers every block, free or used.
-            long availableBlocks = stat.getBlockCount();
-            return availableBlocks * blockSize;
+            long blockCount = stat.getBlockCount();
+            return blockCount * blockSize;
         } else {
             return -1;
         }
@@ -124,8 +114,8 @@ public class StorageUtils {
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
-        long availableBlocks = stat.getBlockCount();
-        return availableBlocks * blockSize;
+        long blockCount = stat.getBlockCount();
+        return blockCount * blockSize;
     }
 
 }

@@ -70,12 +70,11 @@ public class StatisticConfigFetcher {
         String path = "/v1/getConfig";
         String method = "POST";
         String query = "";
-        String payload = json;
         RequestSigner signer = new RequestSigner(AppInfo.appKey , AppInfo.appSecret);
         // The token is signed over the same path, method, empty query and JSON string that
         // ConfigTask posts as the body. The last argument is now in epoch seconds plus 1800, i.e.
         // thirty minutes ahead.
-        String token = signer.sign(path , method , query , payload ,  (int)(System.currentTimeMillis() / 1000L)  + 30 * 60);
+        String token = signer.sign(path , method , query , json ,  (int)(System.currentTimeMillis() / 1000L)  + 30 * 60);
 
         new ConfigTask(url, json , token ,   new ConfigCallback() {
             @Override
@@ -85,8 +84,7 @@ public class StatisticConfigFetcher {
                 // A null parse result is turned into a JSON error, so the caller's onSuccess never
                 // receives null.
                 if(statisticConfigR == null) {
-                    AppException apptException = new AppException(AppException.ExcetionType.JSONEXCEPTION , "Response json is error");
-                    callback.onError(apptException);
+                    callback.onError(new AppException(AppException.ExcetionType.JSONEXCEPTION , "Response json is error"));
                     return;
                 }
                 callback.onSuccess(statisticConfigR);
@@ -118,7 +116,7 @@ public class StatisticConfigFetcher {
         }
 
         @Override
-        protected ConfigResult doInBackground(Void... arg0) {
+        protected ConfigResult doInBackground(Void... params) {
             RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, body);
             Request request = new Request.Builder()
                     .header("X-WeshareAuth-Token" , token)

@@ -15,7 +15,6 @@ class UploadPermissionTask implements Runnable {
 
 	@Override
 	public void run() {
-    PermissionManager helper = listener.activity.permissionHelper;
     if (PermissionManager.isGranted()) {
       WebActivity.invokeOpenCamera(listener.activity, listener.cameraType, null, listener.extraInfo);
     } else {

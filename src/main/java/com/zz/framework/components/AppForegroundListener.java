@@ -41,10 +41,10 @@ public class AppForegroundListener implements Application.ActivityLifecycleCallb
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return isForegroundLegacy();
         }
-        List<ActivityManager.RunningAppProcessInfo> l = activityManager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         boolean inForeground = false;
-        if (l != null && l.size() > 0) {
-            for (ActivityManager.RunningAppProcessInfo info : l) {
+        if (processes != null && processes.size() > 0) {
+            for (ActivityManager.RunningAppProcessInfo info : processes) {
                 if (info.processName.equals(packageName) && info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     inForeground = true;
                     break;
@@ -77,7 +77,7 @@ public class AppForegroundListener implements Application.ActivityLifecycleCallb
         if (!foreground) {
             foreground = true;
             Logger.log("app into forground ");
-            handler.sendEmptyMessage(0x64);
+            handler.sendEmptyMessage(ForegroundWatcher.FRONT);
         }
     }
 
@@ -95,7 +95,7 @@ public class AppForegroundListener implements Application.ActivityLifecycleCallb
         if (!isAppForeground()) {
             foreground = false;
             Logger.log("app into background ");
-            handler.sendEmptyMessage(0x65);
+            handler.sendEmptyMessage(ForegroundWatcher.BACK);
         }
     }
 
